@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (AdMob), which needs an ad server and its library
+ * resources and so can't run here. There is no ad server: every load fills, and show() takes the
+ * listener through the SDK's callbacks in its order, each on the main thread.
+ */
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}
