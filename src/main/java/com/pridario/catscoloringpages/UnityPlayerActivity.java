@@ -90,6 +90,7 @@ public class UnityPlayerActivity extends Activity
 		interstitialHelper = new InterstitialHelper(this, true);
         if (ukljuciFlurry)
         {
+            new FlurryAgent.Builder().build(context, MY_FLURRY_APIKEY_FINAL);
             mFirebaseAnalytics  = FirebaseAnalytics.getInstance(context);
         }
 
@@ -1155,6 +1156,7 @@ public class UnityPlayerActivity extends Activity
 						shareIntent.setType("image/*");
 						File mediaStorageDir = new File(pom);
 						shareIntent.putExtra(Intent.EXTRA_STREAM, getUriForShare(pom));
+						shareIntent.putExtra(Intent.EXTRA_TEXT, VratiTextZaInstagramPhoto(jez));
 						shareIntent.setPackage("com.instagram.android");
 						startActivity(shareIntent);
 					}

@@ -90,6 +90,7 @@ public class UserPermisionsHelper {
         if (ActivityCompat.shouldShowRequestPermissionRationale(activityInstance,
                 permissionStr)) {
             // User refused once without choosing not to be asked again, ask with the system dialog again
+            sp.edit().putBoolean(SP_KEY_USER_REFUSED_PERMISSION_ONCE_PREFIX + Integer.toString(permissionConstant), true).apply();
 
 
             Log.i("perm", "alex:  ShowBackupDialogIfUserRefused: " + permissionStr );
