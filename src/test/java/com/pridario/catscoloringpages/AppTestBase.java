@@ -2,7 +2,10 @@ package com.pridario.catscoloringpages;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.unity3d.player.UnityPlayer;
@@ -14,7 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -26,25 +32,48 @@ public abstract class AppTestBase {
 
     @Before
     public void launch() {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage("com.pridario.catscoloringpages");
-        controller = Robolectric.buildActivity(UnityPlayerActivity.class, launcher).setup();
+        controller = Robolectric.buildActivity(UnityPlayerActivity.class, launcher()).setup();
         activity = controller.get();
         idle();
+        // Robolectric's networks have no type names, which a phone's have
+        ConnectivityManager networks = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (NetworkInfo network : networks.getAllNetworkInfo()) {
+            ReflectionHelpers.setField(network, "mTypeName",
+                    network.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+        }
+    }
+
+    /** An activity that Android has created but not yet started: its ads have not loaded. */
+    protected static UnityPlayerActivity createdOnly() {
+        return Robolectric.buildActivity(UnityPlayerActivity.class, launcher()).create().get();
+    }
+
+    private static Intent launcher() {
+        // Flurry reads its process's status from /proc: give the app this process's id
+        ShadowProcess.setPid((int) ProcessHandle.current().pid());
+        return RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.pridario.catscoloringpages");
     }
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    protected static void idleFor(Duration time) {
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+    }
+
     /** What the app asked of the player and of the game, in order: "resume", "Communication.StartGame(Engleski)". */
     protected static List<String> unity() {
-        return ShadowLog.getLogsForTag(UnityPlayer.TAG).stream()
-                .map(log -> log.msg.replace("UnitySendMessage ", ""))
+        return logs(UnityPlayer.TAG).stream().map(msg -> msg.replace("UnitySendMessage ", ""))
                 .collect(Collectors.toList());
     }
 
     protected static List<String> logs(String tag) {
         return ShadowLog.getLogsForTag(tag).stream().map(log -> log.msg).collect(Collectors.toList());
+    }
+
+    protected static long count(List<String> messages, String message) {
+        return messages.stream().filter(message::equals).count();
     }
 }

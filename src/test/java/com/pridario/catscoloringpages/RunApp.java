@@ -12,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowProcess;
 
 /**
  * Starts the app under Robolectric as Android would: the activity of the manifest's MAIN/LAUNCHER
@@ -23,6 +24,7 @@ public class RunApp {
     @Test
     public void start() throws Exception {
         ShadowLog.stream = System.out;
+        ShadowProcess.setPid((int) ProcessHandle.current().pid());
         PackageManager packageManager = RuntimeEnvironment.getApplication().getPackageManager();
         Intent launcher = packageManager.getLaunchIntentForPackage("com.pridario.catscoloringpages");
         Class<?> activity = Class.forName(launcher.getComponent().getClassName());
