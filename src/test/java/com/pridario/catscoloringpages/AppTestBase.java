@@ -8,6 +8,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Before;
@@ -21,6 +23,7 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -32,6 +35,8 @@ public abstract class AppTestBase {
 
     @Before
     public void launch() {
+        // FileProvider keeps the roots of the first test's app folders: each test has new ones
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         controller = Robolectric.buildActivity(UnityPlayerActivity.class, launcher()).setup();
         activity = controller.get();
         idle();
