@@ -472,6 +472,7 @@ public class UnityPlayerActivity extends Activity
 						(ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
 				if (cm != null) {
+					konektovan = false;
 					NetworkInfo[] networkInfo = cm.getAllNetworkInfo();
 					for (NetworkInfo ni : networkInfo) {
 						if ((ni.getTypeName().equalsIgnoreCase("WIFI") || ni.getTypeName().equalsIgnoreCase("MOBILE")))
@@ -486,9 +487,9 @@ public class UnityPlayerActivity extends Activity
 					} else {
 						UnityPlayer.UnitySendMessage("Communication", "CheckedInternet", "nema");
 					}
-					// konektovan is a field shared with IsOnline, and it is reset after reporting
-					// so the next check starts from false. No reply at all is sent to Unity when
-					// ConnectivityManager is null.
+					// konektovan is a field shared with IsOnline, so it is reset before the loop
+					// (the loop only ever sets it to true) and again after reporting. No reply at
+					// all is sent to Unity when ConnectivityManager is null.
 					konektovan = false;
 				}
 			}

@@ -2,6 +2,7 @@ package com.pridario.catscoloringpages;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -66,18 +67,26 @@ public class LinksTest extends AppTestBase {
         assertEquals("fb://page/100000000000001", opened(activity::PageLike, "Klingonski"));
     }
 
-    @Test
-    public void internetCheckAnswersIma() {
-        activity.CheckInternetConnection("");
-        assertEquals("Communication.CheckedInternet(ima)", unity().get(unity().size() - 1));
-    }
-
-    @Test
-    public void offlineLinksAndSharesOnlyToast() {
+    private void goOffline() {
         for (NetworkInfo network : ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE))
                 .getAllNetworkInfo()) {
             shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
         }
+    }
+
+    @Test
+    public void internetCheckAnswersImaThenNemaAfterIsOnlineFoundANetwork() {
+        activity.CheckInternetConnection("");
+        assertEquals("Communication.CheckedInternet(ima)", unity().get(unity().size() - 1));
+        assertTrue(activity.IsOnline());
+        goOffline();
+        activity.CheckInternetConnection("");
+        assertEquals("Communication.CheckedInternet(nema)", unity().get(unity().size() - 1));
+    }
+
+    @Test
+    public void offlineLinksAndSharesOnlyToast() {
+        goOffline();
         activity.CheckInternetConnection("");
         assertEquals("Communication.CheckedInternet(nema)", unity().get(unity().size() - 1));
 
