@@ -346,15 +346,18 @@ public class InterstitialHelper {
         }
 
          // With skipAdMob true, every call goes to the fallback branch, which also starts a fresh
-         // load.
+         // load unless one is still in progress.
          if (ad_mob_interstitialAd != null && ad_mob_interstitialAd.isLoaded()  && !skipAdMob) {
 
             ad_mob_interstitialAd.show();
 
         } else {
              // show your own interstitial in last fallback if none other works
-             loadGoogleAdmobInterstitial();
-            // No ad was ready. A new load has just replaced the previous InterstitialAd object.
+             // A load still in progress is left to finish, as a new one would discard it.
+             if (ad_mob_interstitialAd == null || !ad_mob_interstitialAd.isLoading()) {
+                 loadGoogleAdmobInterstitial();
+             }
+            // No ad was ready; one is loading now.
             // With showSharedInterstitial true nothing is shown; otherwise Unity is asked to show
             // its own interstitial.
             if(showSharedInterstitial) {
@@ -490,6 +493,14 @@ public class InterstitialHelper {
 
     public void onDestroy() {
         LogToConsole("----> Interstitial helper onDestroy called");
+        // Releases the banner and the rewarded ad, so that they and their listeners no longer
+        // hold the activity.
+        if (adMobBannerBojanke != null) {
+            adMobBannerBojanke.destroy();
+        }
+        if (mAd != null) {
+            mAd.destroy(activityInstance);
+        }
         // From here on, CallAdMobInterstitial refuses and ad callbacks skip analytics logging.
         activityInstance = null;
     }

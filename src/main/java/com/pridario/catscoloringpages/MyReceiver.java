@@ -76,7 +76,7 @@ public class MyReceiver extends BroadcastReceiver {
                 .setContentIntent(pendingIntent)
                 .setAutoCancel(true)
                 .setWhen(System.currentTimeMillis())
-                .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131296256"));
+                .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notif_sound));
 
         notification.setSmallIcon(R.drawable.iconotifbela);
         notification.setColor(Color.parseColor("#F23F58"));

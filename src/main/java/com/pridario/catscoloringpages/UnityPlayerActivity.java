@@ -366,9 +366,9 @@ public class UnityPlayerActivity extends Activity
 
 		AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 		// The request code is what tells alarms apart. Extras are not part of PendingIntent
-		// matching, so two calls with the same reqCode share one PendingIntent, and am.set
-		// replaces the earlier alarm.
-		PendingIntent sender = PendingIntent.getBroadcast(this, rCode, intent2, 0);
+		// matching, so two calls with the same reqCode share one PendingIntent, am.set
+		// replaces the earlier alarm and FLAG_UPDATE_CURRENT puts the new message in it.
+		PendingIntent sender = PendingIntent.getBroadcast(this, rCode, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
 		
 		am.set(AlarmManager.RTC_WAKEUP, when , sender);
         Log.i("Unity", "Notif je --->"+value.toString() +" za vreme "+ when +" id je:  " + "subject_key");
@@ -1381,7 +1381,7 @@ public class UnityPlayerActivity extends Activity
 			cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 			//mediascanner da vidi nove fileove
 			Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-			File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), path2);
+			File file = new File(path2);
 			Uri contentUri = Uri.fromFile(file);
 			mediaScanIntent.setData(contentUri);
 			sendBroadcast(mediaScanIntent);
@@ -1398,15 +1398,15 @@ public class UnityPlayerActivity extends Activity
 
 		// FileOutputStream truncates an existing dst. transferTo then copies from position 0 for
 		// the full source size.
-		FileInputStream inStream = new FileInputStream(src);
-		FileOutputStream outStream = new FileOutputStream(dst);
-		FileChannel inChannel = inStream.getChannel();
-		FileChannel outChannel = outStream.getChannel();
-		// The whole source is copied in one transfer, starting at position 0 and covering its
-		// current size.
-		inChannel.transferTo(0, inChannel.size(), outChannel);
-		inStream.close();
-		outStream.close();
+		// Both streams are closed on every path, an IOException included.
+		try (FileInputStream inStream = new FileInputStream(src);
+			 FileOutputStream outStream = new FileOutputStream(dst)) {
+			FileChannel inChannel = inStream.getChannel();
+			FileChannel outChannel = outStream.getChannel();
+			// The whole source is copied in one transfer, starting at position 0 and covering its
+			// current size.
+			inChannel.transferTo(0, inChannel.size(), outChannel);
+		}
 	}
 
 

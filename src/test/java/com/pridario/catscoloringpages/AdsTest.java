@@ -1,6 +1,7 @@
 package com.pridario.catscoloringpages;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.preference.PreferenceManager;
@@ -11,6 +12,8 @@ import android.widget.RelativeLayout;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.List;
@@ -58,6 +61,7 @@ public class AdsTest extends AppTestBase {
 
     @Test
     public void withNoInterstitialLoadedOnlyReklameAdMobAsksForTheNativeOne() {
+        long loaded = count(logs("Reklame"), "----> Ad mob loaded");
         UnityPlayerActivity created = createdOnly();
         created.Reklame_Samo_AdMob("Enter");
         assertEquals(0, count(unity(), NATIVE_INTERSTITIAL));
@@ -65,6 +69,8 @@ public class AdsTest extends AppTestBase {
         assertEquals(1, count(unity(), NATIVE_INTERSTITIAL));
 
         idle();
+        // the calls left the load that was on its way to finish, and started none
+        assertEquals(loaded + 1, count(logs("Reklame"), "----> Ad mob loaded"));
         created.ReklameAdMob("Enter");
         idle();
         assertEquals(1, interstitialsOpened());
@@ -93,6 +99,16 @@ public class AdsTest extends AppTestBase {
         created.Prikazi_Samo_Baner("");
         assertEquals(List.of("Communication.ShowNativeBanner(sad)", "Communication.ShowOurBanner(sad)"),
                 unity().subList(unity().size() - 2, unity().size()));
+    }
+
+    @Test
+    public void bannerAndVideoStillLoadingAtDestroyNoLongerReachTheActivity() {
+        ShadowLog.clear();
+        Robolectric.buildActivity(UnityPlayerActivity.class, launcher()).create().destroy();
+        idle();
+        assertTrue(logs("Reklame").contains("----> Ad mob loaded"));
+        assertFalse(logs("Reklame").contains("banner Bojanka onAdLoaded"));
+        assertFalse(logs("Reklame").contains("AdmobRewaredVideo onRewardedVideoAdLoaded"));
     }
 
     @Test

@@ -53,7 +53,7 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(UnityPlayerActivity.class, launcher()).create().get();
     }
 
-    private static Intent launcher() {
+    protected static Intent launcher() {
         // Flurry reads its process's status from /proc: give the app this process's id
         ShadowProcess.setPid((int) ProcessHandle.current().pid());
         return RuntimeEnvironment.getApplication().getPackageManager()

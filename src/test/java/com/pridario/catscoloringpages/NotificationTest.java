@@ -41,16 +41,19 @@ public class NotificationTest extends AppTestBase {
         assertEquals(R.drawable.iconotifbela, posted.getSmallIcon().getResId());
         assertEquals(UnityPlayerActivity.class.getName(),
                 shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
-        assertEquals("notif_sound", activity.getResources().getResourceEntryName(2131296256));
     }
 
     @Test
-    public void sameRequestCodeReplacesTheAlarm() {
+    public void sameRequestCodeReplacesTheAlarmAndItsText() throws Exception {
         long before = System.currentTimeMillis();
         activity.ScheudleNotif("Come back", 100, 60);
-        activity.ScheudleNotif("Come back", 100, 7200);
+        activity.ScheudleNotif("Your cats miss you", 100, 7200);
         assertEquals(1, alarms().size());
         assertTrue(alarms().get(0).getTriggerAtMs() >= before + 7200_000L);
+
+        alarms().get(0).operation.send();
+        idle();
+        assertEquals("Your cats miss you", shadowOf(shadowOf(notifications()).getNotification(100)).getContentText());
     }
 
     @Test

@@ -77,6 +77,7 @@ public class StorageTest extends AppTestBase {
         assertEquals(inGallery().getAbsolutePath(), gallery.rows.get(0).getAsString("_data"));
         List<Intent> broadcasts = shadowOf(activity.getApplication()).getBroadcastIntents();
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, broadcasts.get(broadcasts.size() - 1).getAction());
+        assertEquals(Uri.fromFile(inGallery()), broadcasts.get(broadcasts.size() - 1).getData());
         assertEquals("Saved to Phone Gallery", ShadowToast.getTextOfLatestToast());
     }
 

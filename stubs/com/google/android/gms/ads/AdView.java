@@ -37,6 +37,12 @@ public class AdView extends FrameLayout {
         new Handler(Looper.getMainLooper()).post(() -> adListener.onAdLoaded());
     }
 
+    /** Drops the listener: a load still on its way reaches no one. */
+    public void destroy() {
+        adListener = new AdListener() {
+        };
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         float density = getResources().getDisplayMetrics().density;

@@ -14,6 +14,7 @@ public class InterstitialAd {
     private AdListener adListener = new AdListener() {
     };
     private boolean loaded;
+    private boolean loading;
 
     public InterstitialAd(Context context) {
     }
@@ -26,7 +27,9 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
+        loading = true;
         mainThread.post(() -> {
+            loading = false;
             loaded = true;
             adListener.onAdLoaded();
         });
@@ -34,6 +37,10 @@ public class InterstitialAd {
 
     public boolean isLoaded() {
         return loaded;
+    }
+
+    public boolean isLoading() {
+        return loading;
     }
 
     /** Shows the loaded ad once: it opens, and the user closes it. */

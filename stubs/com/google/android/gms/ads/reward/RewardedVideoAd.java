@@ -5,6 +5,7 @@
  */
 package com.google.android.gms.ads.reward;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -28,6 +29,13 @@ public class RewardedVideoAd {
 
     public boolean isLoaded() {
         return loaded;
+    }
+
+    /** Drops what is still on its way and the listener; nothing loads or plays after this. */
+    public void destroy(Context context) {
+        mainThread.removeCallbacksAndMessages(null);
+        listener = null;
+        loaded = false;
     }
 
     /** Plays the loaded video once, to its end and reward, and the user closes it. */
