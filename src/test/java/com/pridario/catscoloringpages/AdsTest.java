@@ -61,7 +61,7 @@ public class AdsTest extends AppTestBase {
 
     @Test
     public void withNoInterstitialLoadedOnlyReklameAdMobAsksForTheNativeOne() {
-        long loaded = count(logs("Reklame"), "----> Ad mob loaded");
+        ShadowLog.clear();
         UnityPlayerActivity created = createdOnly();
         created.Reklame_Samo_AdMob("Enter");
         assertEquals(0, count(unity(), NATIVE_INTERSTITIAL));
@@ -70,7 +70,7 @@ public class AdsTest extends AppTestBase {
 
         idle();
         // the calls left the load that was on its way to finish, and started none
-        assertEquals(loaded + 1, count(logs("Reklame"), "----> Ad mob loaded"));
+        assertEquals(1, count(logs("Reklame"), "----> Ad mob loaded"));
         created.ReklameAdMob("Enter");
         idle();
         assertEquals(1, interstitialsOpened());

@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 
 /** A banner: a plain coloured view of its AdSize. */
 public class AdView extends FrameLayout {
+    private final Handler mainThread = new Handler(Looper.getMainLooper());
     private AdSize adSize;
     private AdListener adListener = new AdListener() {
     };
@@ -34,13 +35,12 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(() -> adListener.onAdLoaded());
+        mainThread.post(() -> adListener.onAdLoaded());
     }
 
-    /** Drops the listener: a load still on its way reaches no one. */
+    /** Drops a load still on its way; nothing loads after this. */
     public void destroy() {
-        adListener = new AdListener() {
-        };
+        mainThread.removeCallbacksAndMessages(null);
     }
 
     @Override
