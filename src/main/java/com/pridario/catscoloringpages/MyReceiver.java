@@ -35,9 +35,9 @@ public class MyReceiver extends BroadcastReceiver {
             // the NotificationChannel class is new and not in the support library
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 int importance = NotificationManager.IMPORTANCE_HIGH;
-                // This channel id must equal the one passed at 532 and 543. Recreating an existing
-                // channel keeps its first importance, so repeating this on every broadcast changes
-                // nothing.
+                // This channel id must equal the one given to the builder below. Recreating an
+                // existing channel keeps its first importance, so repeating this on every broadcast
+                // changes nothing.
                 NotificationChannel channel = new NotificationChannel("cat_coloringpages_kids", "cat_coloringpages_kids",
                         importance);
 

@@ -198,22 +198,21 @@ public class UnityPlayerActivity extends Activity
     //****************************  PERMISIJE ***********************************
 	public void ProveriPermisijuExternalStorage(String a)
 	{
-		// 2000 is the request code matched in onRequestPermissionsResult, so the two must change
-		// together.
-		if(userPermisionsHelper.CheckIfUserPermmisionGranted(2000))
+		// The same request code is matched in onRequestPermissionsResult.
+		if(userPermisionsHelper.CheckIfUserPermmisionGranted(UserPermisionsHelper.sPERMISSIONS_WRITE_EXTERNAL_STORAGE_CONST))
 		{
 			Log.i("perm", "IMa permisiju u proveri");
 		}
 		else
 		{
             Log.i("perm", "NEMA permisiju zovi u proveri");
-			userPermisionsHelper.RequestUserPermission(2000);
+			userPermisionsHelper.RequestUserPermission(UserPermisionsHelper.sPERMISSIONS_WRITE_EXTERNAL_STORAGE_CONST);
 		}
 	}
 
 	public boolean CheckExternalStoragePermision(String a)
 	{
-		return userPermisionsHelper.CheckIfUserPermmisionGranted(2000);
+		return userPermisionsHelper.CheckIfUserPermmisionGranted(UserPermisionsHelper.sPERMISSIONS_WRITE_EXTERNAL_STORAGE_CONST);
 	}
 
     @Override
@@ -222,7 +221,7 @@ public class UnityPlayerActivity extends Activity
         Log.i("Unity","tester glavna:  onRequestPermissionsResult " + requestCode + "  ---permisions: " + permissions + "-----grantres: " + grantResults);
         switch (requestCode)
         {
-            case 2000:
+            case UserPermisionsHelper.sPERMISSIONS_WRITE_EXTERNAL_STORAGE_CONST:
             {
                 // The grant is read back through the helper rather than from grantResults. On a
                 // grant, the path stored by SaveImage is saved now. A denial does nothing and
@@ -361,8 +360,8 @@ public class UnityPlayerActivity extends Activity
         // right away.
         if(when <0)return;
 		Intent intent2 = new Intent(this, MyReceiver.class);
-		intent2.putExtra("subject_key", mess);
-		intent2.putExtra("id", rCode);
+		intent2.putExtra(MyReceiver.SUBJECT_KEY, mess);
+		intent2.putExtra(MyReceiver.ID_KEY, rCode);
 
 		AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 		// The request code is what tells alarms apart. Extras are not part of PendingIntent
