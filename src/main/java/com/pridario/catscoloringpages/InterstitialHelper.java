@@ -140,7 +140,7 @@ public class InterstitialHelper {
 
     void UcitajAdMobBanner(){
 
-        adMobBannerBojanke = new com.google.android.gms.ads.AdView(activityInstance);
+        adMobBannerBojanke = new AdView(activityInstance);
         DisplayMetrics displayMetrics = activityInstance.getResources().getDisplayMetrics();
         float heightPixels = displayMetrics.heightPixels;
         float widthPixels = displayMetrics.widthPixels;

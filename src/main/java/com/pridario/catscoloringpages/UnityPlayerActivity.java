@@ -243,13 +243,12 @@ public class UnityPlayerActivity extends Activity
 
     public void ReklameAdMob(String _idReklame)
     {
-        final String s = _idReklame;
         // Ad helper calls are posted to the UI thread rather than run on the calling thread.
         runOnUiThread(new Runnable()
         {
             public void run()
             {
-				interstitialHelper.CallAdMobInterstitial(UnityPlayerActivity.this, s, false);
+				interstitialHelper.CallAdMobInterstitial(UnityPlayerActivity.this, _idReklame, false);
             }
         });
     }
@@ -259,12 +258,11 @@ public class UnityPlayerActivity extends Activity
 	 */
 	public void Reklame_Samo_AdMob(String _idReklame)
 	{
-		final String s = _idReklame;
 		runOnUiThread(new Runnable()
 		{
 			public void run()
 			{
-				interstitialHelper.CallAdMobInterstitial(UnityPlayerActivity.this, s, true);
+				interstitialHelper.CallAdMobInterstitial(UnityPlayerActivity.this, _idReklame, true);
 			}
 		});
 	}
@@ -345,32 +343,28 @@ public class UnityPlayerActivity extends Activity
 
     public void ScheudleNotif(String value, int reqCode, int delayInSec)
     {
-        final int dInSec = delayInSec;
-        final String mess = value;
-        final int rCode = reqCode;
-        
         // delaj zeljeno vreme okidanja
         long when = System.currentTimeMillis();
         // The 1000L suffix makes the multiplication long, so large delays cannot overflow int. For
         // example, 3,000,000 s is 3,000,000,000 ms. A delay of 3600 fires one hour after now.
-        when += dInSec*1000L;
+        when += delayInSec*1000L;
         
         // Only a delay negative enough to push the time before the epoch is rejected. Zero or a
         // smaller negative delay gives a time already past, and AlarmManager fires such an alarm
         // right away.
         if(when <0)return;
 		Intent intent2 = new Intent(this, MyReceiver.class);
-		intent2.putExtra(MyReceiver.SUBJECT_KEY, mess);
-		intent2.putExtra(MyReceiver.ID_KEY, rCode);
+		intent2.putExtra(MyReceiver.SUBJECT_KEY, value);
+		intent2.putExtra(MyReceiver.ID_KEY, reqCode);
 
 		AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 		// The request code is what tells alarms apart. Extras are not part of PendingIntent
 		// matching, so two calls with the same reqCode share one PendingIntent, am.set
 		// replaces the earlier alarm and FLAG_UPDATE_CURRENT puts the new message in it.
-		PendingIntent sender = PendingIntent.getBroadcast(this, rCode, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent sender = PendingIntent.getBroadcast(this, reqCode, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
 		
 		am.set(AlarmManager.RTC_WAKEUP, when , sender);
-        Log.i("Unity", "Notif je --->"+value.toString() +" za vreme "+ when +" id je:  " + "subject_key");
+        Log.i("Unity", "Notif je --->"+value +" za vreme "+ when +" id je:  " + "subject_key");
         
     }
     
@@ -515,8 +509,7 @@ public class UnityPlayerActivity extends Activity
 			try
 			{
 				// samo ako nema SD karticu proveravaj memoriju uredjaja
-				File tempFile = context.getFilesDir();
-				File f = new File(tempFile.getAbsoluteFile().toString());
+				File f = context.getFilesDir();
 				// This is the same truncating division as for the card, so the value is in whole
 				// MiB.
 				double freeInternalSpace = f.getFreeSpace() / (1024*1024);
@@ -593,13 +586,12 @@ public class UnityPlayerActivity extends Activity
 
     public void Toastuj(String mess)
     {
-        final String text = mess;
         runOnUiThread(new Runnable()
         {
             @Override
             public void run()
             {
-                Toast.makeText(getApplicationContext(), text, Toast.LENGTH_LONG).show();
+                Toast.makeText(getApplicationContext(), mess, Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -758,8 +750,8 @@ public class UnityPlayerActivity extends Activity
 
 							Intent shareIntent = new Intent(Intent.ACTION_SEND);
 							shareIntent.setType("image/jpg");
-							shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Check out this game");
-							shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, VratiTextZaTwitterPhoto(aktivanJezikIgre));
+							shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Check out this game");
+							shareIntent.putExtra(Intent.EXTRA_TEXT, VratiTextZaTwitterPhoto(aktivanJezikIgre));
 							shareIntent.putExtra(Intent.EXTRA_STREAM, getUriForShare(saveMyBitmap.getAbsolutePath()));
 							shareIntent.setPackage("com.twitter.android");
 							startActivity(shareIntent);
@@ -812,8 +804,8 @@ public class UnityPlayerActivity extends Activity
 
                             Intent shareIntent = new Intent(Intent.ACTION_SEND);
                             shareIntent.setType("image/jpg");
-                            shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Check out this game");
-                            shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, VratiTextZaTwitterPhoto(aktivanJezikIgre));
+                            shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Check out this game");
+                            shareIntent.putExtra(Intent.EXTRA_TEXT, VratiTextZaTwitterPhoto(aktivanJezikIgre));
                             shareIntent.putExtra(Intent.EXTRA_STREAM, getUriForShare(saveMyBitmap.getAbsolutePath()));
                             startActivity(shareIntent);
 
@@ -1051,7 +1043,6 @@ public class UnityPlayerActivity extends Activity
 						Log.i("EclipseLOG", "ShareSlikeFB");
 						Intent shareIntent = new Intent(Intent.ACTION_SEND);
 						shareIntent.setType("image/*");
-						File mediaStorageDir = new File(pom);
 						shareIntent.putExtra(Intent.EXTRA_STREAM, getUriForShare(pom));
 						// setPackage limits the share to the Facebook app. If that app is not
 						// installed, no activity matches and startActivity throws
@@ -1088,7 +1079,6 @@ public class UnityPlayerActivity extends Activity
 						Log.i("EclipseLOG", "ShareSlikeTwiiter");
 						Intent shareIntent = new Intent(Intent.ACTION_SEND);
 						shareIntent.setType("image/*");
-						File mediaStorageDir = new File(putanja);
 						shareIntent.putExtra(Intent.EXTRA_STREAM, getUriForShare(putanja));
 						shareIntent.putExtra(Intent.EXTRA_TEXT, VratiTextZaTwitterPhoto(jez));
 						shareIntent.setPackage("com.twitter.android");
@@ -1154,7 +1144,6 @@ public class UnityPlayerActivity extends Activity
 						Log.i("EclipseLOG", "ShareSlikeIN");
 						Intent shareIntent = new Intent(Intent.ACTION_SEND);
 						shareIntent.setType("image/*");
-						File mediaStorageDir = new File(pom);
 						shareIntent.putExtra(Intent.EXTRA_STREAM, getUriForShare(pom));
 						shareIntent.putExtra(Intent.EXTRA_TEXT, VratiTextZaInstagramPhoto(jez));
 						shareIntent.setPackage("com.instagram.android");
@@ -1238,7 +1227,6 @@ public class UnityPlayerActivity extends Activity
 						Log.i("EclipseLOG", "ShareSlikeIN");
 						Intent shareIntent = new Intent(Intent.ACTION_SEND);
 						shareIntent.setType("image/*");
-						File mediaStorageDir = new File(putanja);
 						shareIntent.putExtra(Intent.EXTRA_STREAM, getUriForShare(putanja));
 						shareIntent.putExtra(Intent.EXTRA_TEXT, VratiTextZaDefaultPhoto(jez));
 						shareIntent.setPackage("com.vkontakte.android");
@@ -1267,7 +1255,6 @@ public class UnityPlayerActivity extends Activity
 						Log.i("EclipseLOG", "ShareSlikeIN");
 						Intent shareIntent = new Intent(Intent.ACTION_SEND);
 						shareIntent.setType("image/*");
-						File mediaStorageDir = new File(putanja);
 						shareIntent.putExtra(Intent.EXTRA_STREAM, getUriForShare(putanja));
 						shareIntent.putExtra(Intent.EXTRA_TEXT, VratiTextZaDefaultPhoto(jez));
 						shareIntent.setPackage("com.pinterest");
@@ -1297,7 +1284,6 @@ public class UnityPlayerActivity extends Activity
 						Log.i("EclipseLOG", "ShareSlikeDefault");
 						Intent shareIntent = new Intent(Intent.ACTION_SEND);
 						shareIntent.setType("image/*");
-						File mediaStorageDir = new File(pom);
 						shareIntent.putExtra(Intent.EXTRA_STREAM, getUriForShare(pom));
 						shareIntent.putExtra(Intent.EXTRA_TEXT, VratiTextZaDefaultPhoto(jez));
 						startActivity(shareIntent);
@@ -1316,12 +1302,11 @@ public class UnityPlayerActivity extends Activity
 		if(CheckExternalStoragePermision(""))
 		{
 			Log.i("perm", "Ima permisiju");
-            final String da = s;
             runOnUiThread(new Runnable()
             {
                 public void run()
                 {
-                	OsveziGaleriju(da);
+                	OsveziGaleriju(s);
                 }
             });
 		}
@@ -1342,30 +1327,26 @@ public class UnityPlayerActivity extends Activity
 
 		Log.i("Unity","Osvezi galerijuuuuuuuuu");
 
-		String path = s;
-		Log.i("Unity",path);
+		Log.i("Unity",s);
 
-		File f = new File(path);
+		File f = new File(s);
 		String fileName = f.getName();
 
 		// copy file to Gallery
 		File direct = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/CatColoringPages");
 
 		if (!direct.exists()) {
-			File wallpaperDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/CatColoringPages");
-			wallpaperDirectory.mkdirs();
+			direct.mkdirs();
 		}
 
 
-		File from = f;
 		// The copy keeps the source file name, so saving a file with the same name again
 		// overwrites the earlier copy in DCIM/CatColoringPages.
 		File to = new File(direct.getAbsolutePath() + File.separator + fileName);
 		try {
-			copy(from, to );
+			copy(f, to );
 
 			// add to gallery
-			String path2= to.getAbsolutePath();
 			final ContentValues values = new ContentValues();
 			values.put(MediaStore.Images.Media.TITLE, "CatColoringPages");
 			values.put(MediaStore.Images.Media.DESCRIPTION, "CatColoringPages");
@@ -1374,14 +1355,13 @@ public class UnityPlayerActivity extends Activity
 			values.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, "CatColoringPages");
 			// "_data" carries the absolute path of the copy, so the new gallery row points at the
 			// file in DCIM/CatColoringPages.
-			values.put("_data", path2);
+			values.put("_data", to.getAbsolutePath());
 
 			ContentResolver cr = getContentResolver();
 			cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 			//mediascanner da vidi nove fileove
 			Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-			File file = new File(path2);
-			Uri contentUri = Uri.fromFile(file);
+			Uri contentUri = Uri.fromFile(to);
 			mediaScanIntent.setData(contentUri);
 			sendBroadcast(mediaScanIntent);
 			// The toast appears only when the copy and the insert both succeed. An IOException
@@ -1493,8 +1473,7 @@ public class UnityPlayerActivity extends Activity
                 }
             }
 
-            if (konektovan) return true;
-            else return false;
+            return konektovan;
 
         }
         catch (Exception e) { return false; }
