@@ -106,30 +106,30 @@ public class InterstitialHelper {
         InicijalizujVideoReklame();
 
 
-        // Must run before UcitajAdMobBanner. That method uses layoutParams3, and its onAdLoaded
-        // adds the banner to banerWraperBojanka.
+        // Must run before UcitajAdMobBanner. That method uses bannerLayoutParams, and its
+        // onAdLoaded adds the banner to banerWraperBojanka.
         InicijalizujBanerViews();
         UcitajAdMobBanner();
 
     }
 
-    RelativeLayout.LayoutParams layoutParams;
-    RelativeLayout.LayoutParams layoutParams3;
+    RelativeLayout.LayoutParams wrapperLayoutParams;
+    RelativeLayout.LayoutParams bannerLayoutParams;
 
     RelativeLayout banerWraperBojanka;
 
 
     private void InicijalizujBanerViews() {
 
-        layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        layoutParams3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        layoutParams3.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        wrapperLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        bannerLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        bannerLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        bannerLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
         // Full-screen wrapper laid over the Unity content. The banner inside it sits bottom-centre
-        // through layoutParams3, and the wrapper stays hidden until PrikaziBanerBojanka.
+        // through bannerLayoutParams, and the wrapper stays hidden until PrikaziBanerBojanka.
         banerWraperBojanka = new RelativeLayout(activityInstance);
-        activityInstance.addContentView(banerWraperBojanka, layoutParams);
+        activityInstance.addContentView(banerWraperBojanka, wrapperLayoutParams);
         SkloniBanerBojanka("ssss");
 
 
@@ -144,12 +144,12 @@ public class InterstitialHelper {
         DisplayMetrics displayMetrics = activityInstance.getResources().getDisplayMetrics();
         float heightPixels = displayMetrics.heightPixels;
         float widthPixels = displayMetrics.widthPixels;
-        float ascpetRatio =widthPixels/heightPixels;
-        Log.i("Reklame", "ascpetRatio: " + ascpetRatio);
+        float aspectRatio =widthPixels/heightPixels;
+        Log.i("Reklame", "aspectRatio: " + aspectRatio);
         // Width/height below 0.56 (taller than 9:16, e.g. 1080x2340 gives 0.46) uses BANNER.
         // 1080x1920 gives 0.5625, and that or any landscape screen gets SMART_BANNER. The ratio is
         // read once here, so rotation later does not change the size.
-        if(ascpetRatio < 0.56)
+        if(aspectRatio < 0.56)
         {
             Log.i("Reklame", "Obican baner: ");
             adMobBannerBojanke.setAdSize(AdSize.BANNER);
@@ -159,7 +159,7 @@ public class InterstitialHelper {
             Log.i("Reklame", "Smart baner: ");
             adMobBannerBojanke.setAdSize(AdSize.SMART_BANNER);
         }
-        adMobBannerBojanke.setLayoutParams(layoutParams3);
+        adMobBannerBojanke.setLayoutParams(bannerLayoutParams);
         adMobBannerBojanke.setAdUnitId(AdMobBannerBroj);
 
         adMobBannerBojanke.setAdListener(new AdListener() {
@@ -195,8 +195,8 @@ public class InterstitialHelper {
 
             }
         });
-        AdRequest bannerAdRequst = NapraviAdmobAdRequest();
-        adMobBannerBojanke.loadAd(bannerAdRequst);
+        AdRequest bannerAdRequest = NapraviAdmobAdRequest();
+        adMobBannerBojanke.loadAd(bannerAdRequest);
     }
 
 
@@ -406,7 +406,7 @@ public class InterstitialHelper {
                 // vrati da se cuje zvuk
                 UnityPlayer.UnitySendMessage("Communication", "TurnOnSound", "sss");
                 // Reloads after every close so a later check can answer "ima".
-                loadRewardedAdMObVideoAd();
+                loadRewardedAdMobVideoAd();
                 LogToConsole("AdmobRewaredVideo onRewardedVideoAdClosed");
             }
 
@@ -440,13 +440,13 @@ public class InterstitialHelper {
             }
         });
 
-        loadRewardedAdMObVideoAd();
+        loadRewardedAdMobVideoAd();
     }
 
-    private void loadRewardedAdMObVideoAd() {
+    private void loadRewardedAdMobVideoAd() {
         mAd.loadAd(AdMobRewardedVideoID, NapraviAdmobAdRequest());
 
-        LogToConsole("AdmobRewaredVideo loadRewardedAdMObVideoAd called");
+        LogToConsole("AdmobRewaredVideo loadRewardedAdMobVideoAd called");
     }
 
     static final String AdMobRewardedVideoID = "ADMOB_REWARDED_VIDEO_UNIT_ID";
@@ -454,8 +454,8 @@ public class InterstitialHelper {
     /**
      * Answers Unity through VideoAdsChecked with "ima" or "nema".
      */
-    public void ProveraVideoReklama(String mestp) {
-        boolean ima = CheckVideoAds(mestp);
+    public void ProveraVideoReklama(String mesto) {
+        boolean ima = CheckVideoAds(mesto);
         if (ima) {
             Log.i("VideoReklame", "ProverioVideoReklame - IMA ");
             UnityPlayer.UnitySendMessage("Communication", "VideoAdsChecked", "ima");
@@ -469,7 +469,7 @@ public class InterstitialHelper {
      * Also requires SDK initialization, whereas PustiVideoReklame checks only isLoaded and
      * skipAdMobVideo.
      */
-    public boolean CheckVideoAds(String mestp) {
+    public boolean CheckVideoAds(String mesto) {
         // da li je aktivirano pustanje video reklame ako ne ne pustaj ih
         return inicijalizovaneReklame && mAd.isLoaded() && !skipAdMobVideo;
     }

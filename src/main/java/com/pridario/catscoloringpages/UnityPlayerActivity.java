@@ -53,7 +53,7 @@ public class UnityPlayerActivity extends Activity
     private Context context;
     private UserPermisionsHelper userPermisionsHelper;
 
-    private AlertDialog mAlertBuilder;
+    private AlertDialog mLoaderDialog;
 	private boolean konektovan = false;
 
 	RelativeLayout banerWraper;
@@ -135,8 +135,8 @@ public class UnityPlayerActivity extends Activity
 
 		interstitialHelper.onResume();
 
-		if(mAlertBuilder != null)
-		mAlertBuilder.dismiss();
+		if(mLoaderDialog != null)
+		mLoaderDialog.dismiss();
 
 		// Share methods show a Loader dialog just before starting another app. Returning here
 		// dismisses the current dialog at once, and again 2 seconds later.
@@ -154,8 +154,8 @@ public class UnityPlayerActivity extends Activity
 				            // The field is read when the delayed runnable runs, not when it was
 				            // posted. It therefore dismisses whichever dialog is current after 2
 				            // seconds, including one created after onResume.
-				            if(mAlertBuilder != null)
-			mAlertBuilder.dismiss();
+				            if(mLoaderDialog != null)
+			mLoaderDialog.dismiss();
 			}
 		}, 2000);
 	}
@@ -353,15 +353,15 @@ public class UnityPlayerActivity extends Activity
         // smaller negative delay gives a time already past, and AlarmManager fires such an alarm
         // right away.
         if(when <0)return;
-		Intent intent2 = new Intent(this, MyReceiver.class);
-		intent2.putExtra(MyReceiver.SUBJECT_KEY, value);
-		intent2.putExtra(MyReceiver.ID_KEY, reqCode);
+		Intent intent = new Intent(this, MyReceiver.class);
+		intent.putExtra(MyReceiver.SUBJECT_KEY, value);
+		intent.putExtra(MyReceiver.ID_KEY, reqCode);
 
 		AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 		// The request code is what tells alarms apart. Extras are not part of PendingIntent
 		// matching, so two calls with the same reqCode share one PendingIntent, am.set
 		// replaces the earlier alarm and FLAG_UPDATE_CURRENT puts the new message in it.
-		PendingIntent sender = PendingIntent.getBroadcast(this, reqCode, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent sender = PendingIntent.getBroadcast(this, reqCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		
 		am.set(AlarmManager.RTC_WAKEUP, when , sender);
         Log.i("Unity", "Notif je --->"+value +" za vreme "+ when +" id je:  " + "subject_key");
@@ -570,13 +570,13 @@ public class UnityPlayerActivity extends Activity
 		    @Override
 		    public void run() {
 		    	
-		    	mAlertBuilder = new AlertDialog.Builder(context).create();
-				mAlertBuilder.setCancelable(false);
-				mAlertBuilder.setTitle(R.string.please_wait_title);
+		    	mLoaderDialog = new AlertDialog.Builder(context).create();
+				mLoaderDialog.setCancelable(false);
+				mLoaderDialog.setTitle(R.string.please_wait_title);
 				
 				View customView = getLayoutInflater().inflate(R.layout.view_loading, null);
-				mAlertBuilder.setView(customView);
-				mAlertBuilder.show();
+				mLoaderDialog.setView(customView);
+				mLoaderDialog.show();
 		    }
 		});
 	}
@@ -728,19 +728,19 @@ public class UnityPlayerActivity extends Activity
 					public void run() {
 						LogujFlurryDogadjaj("Tweet");
 						Bitmap bm = BitmapFactory.decodeResource(getResources(), R.drawable.sl1024x500);
-						File rootSDCardDir = getApplicationContext().getFilesDir();
+						File filesDir = getApplicationContext().getFilesDir();
 						// The image is always written to filesDir/Finished/image.jpg, replacing
 						// the previous one. It must stay under a directory the FileProvider
 						// exposes, or getUriForShare fails.
-						File savedImageFolder = new File(rootSDCardDir.getAbsolutePath() + "/Finished");
+						File savedImageFolder = new File(filesDir.getAbsolutePath() + "/Finished");
 						savedImageFolder.mkdirs();
 
 						String fileName = "image.jpg";
-						File saveMyBitmap = new File(savedImageFolder, fileName);
+						File imageFile = new File(savedImageFolder, fileName);
 						FileOutputStream ostream = null;
 						try
 						{
-							ostream = new FileOutputStream(saveMyBitmap);
+							ostream = new FileOutputStream(imageFile);
 							bm.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
 							ostream.flush();
 							ostream.close();
@@ -752,7 +752,7 @@ public class UnityPlayerActivity extends Activity
 							shareIntent.setType("image/jpg");
 							shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Check out this game");
 							shareIntent.putExtra(Intent.EXTRA_TEXT, VratiTextZaTwitterPhoto(aktivanJezikIgre));
-							shareIntent.putExtra(Intent.EXTRA_STREAM, getUriForShare(saveMyBitmap.getAbsolutePath()));
+							shareIntent.putExtra(Intent.EXTRA_STREAM, getUriForShare(imageFile.getAbsolutePath()));
 							shareIntent.setPackage("com.twitter.android");
 							startActivity(shareIntent);
 
@@ -785,16 +785,16 @@ public class UnityPlayerActivity extends Activity
                     public void run() {
                         LogujFlurryDogadjaj("Tweet");
                         Bitmap bm = BitmapFactory.decodeResource(getResources(), R.drawable.sl1024x500);
-                        File rootSDCardDir = getApplicationContext().getFilesDir();
-                        File savedImageFolder = new File(rootSDCardDir.getAbsolutePath() + "/Finished");
+                        File filesDir = getApplicationContext().getFilesDir();
+                        File savedImageFolder = new File(filesDir.getAbsolutePath() + "/Finished");
                         savedImageFolder.mkdirs();
 
                         String fileName = "image.jpg";
-                        File saveMyBitmap = new File(savedImageFolder, fileName);
+                        File imageFile = new File(savedImageFolder, fileName);
                         FileOutputStream ostream = null;
                         try
                         {
-                            ostream = new FileOutputStream(saveMyBitmap);
+                            ostream = new FileOutputStream(imageFile);
                             bm.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
                             ostream.flush();
                             ostream.close();
@@ -806,7 +806,7 @@ public class UnityPlayerActivity extends Activity
                             shareIntent.setType("image/jpg");
                             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Check out this game");
                             shareIntent.putExtra(Intent.EXTRA_TEXT, VratiTextZaTwitterPhoto(aktivanJezikIgre));
-                            shareIntent.putExtra(Intent.EXTRA_STREAM, getUriForShare(saveMyBitmap.getAbsolutePath()));
+                            shareIntent.putExtra(Intent.EXTRA_STREAM, getUriForShare(imageFile.getAbsolutePath()));
                             startActivity(shareIntent);
 
                         }
